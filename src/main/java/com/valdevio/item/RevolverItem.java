@@ -230,7 +230,7 @@ public class RevolverItem extends Item {
             // Ult charge is credited only when the damage call reports a hit. Hits blocked by
             // invulnerability give nothing.
             if (target instanceof LivingEntity living && living.m_6469_(level.m_269111_().m_269285_(player), damage)) {
-                living.m_147240_(knockback, look.f_82479_, look.f_82481_);
+                living.m_147240_(knockback, -look.f_82479_, -look.f_82481_);
                 living.f_19864_ = true;
                 // Credit goes to the first held revolver of this same kind. It may not be the
                 // stack that fired.
@@ -484,7 +484,7 @@ public class RevolverItem extends Item {
                 EntityHitResult hit = ProjectileUtil.m_37304_(level, player, from, end, search, e -> e != player && e.m_6084_() && e.m_271807_());
                 if (hit == null) break;
                 if (hit.m_82443_() instanceof LivingEntity living && living.m_6469_(level.m_269111_().m_269285_(player), ULT_ECHO_DAMAGE)) {
-                    living.m_147240_(1.6F, look.f_82479_, look.f_82481_); // hefty knockback
+                    living.m_147240_(1.6F, -look.f_82479_, -look.f_82481_); // hefty knockback
                     living.f_19864_ = true;             // sync the knockback
                     if (living.m_21224_()) spawnSculkCatalyst(server, living.m_20183_()); // dead mobs leave a Sculk Catalyst behind
                 }

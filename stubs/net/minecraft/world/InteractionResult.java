@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: the outcome of a use.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    CONSUME,
+    PASS,
+    FAIL
+}

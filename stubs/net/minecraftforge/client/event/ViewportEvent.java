@@ -1,0 +1,31 @@
+// Stand-in for Forge 47 (client): events about the camera view.
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class ViewportEvent extends Event {
+    /** Lets listeners change this frame's camera angles (degrees). */
+    public static class ComputeCameraAngles extends ViewportEvent {
+        private float yaw;
+        private float pitch;
+        private float roll;
+
+        public ComputeCameraAngles(float yaw, float pitch, float roll) {
+            this.yaw = yaw;
+            this.pitch = pitch;
+            this.roll = roll;
+        }
+
+        public float getYaw() { return yaw; }
+
+        public void setYaw(float yaw) { this.yaw = yaw; }
+
+        public float getPitch() { return pitch; }
+
+        public void setPitch(float pitch) { this.pitch = pitch; }
+
+        public float getRoll() { return roll; }
+
+        public void setRoll(float roll) { this.roll = roll; }
+    }
+}
