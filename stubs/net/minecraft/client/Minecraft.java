@@ -44,7 +44,6 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 import org.joml.Matrix4f;
-import org.lwjgl.glfw.GLFW;
 
 public class Minecraft {
     /** Full block and sky light; everything is drawn at it. */
@@ -114,7 +113,7 @@ public class Minecraft {
         for (KeyMapping mapping : keyMappings) {
             if (mapping.getKey() == glfwKey && mapping.getKeyConflictContext().isActive()) mapping.click();
         }
-        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(glfwKey, GLFW.GLFW_PRESS));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key());
     }
 
     /**

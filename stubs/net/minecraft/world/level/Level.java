@@ -98,9 +98,9 @@ public abstract class Level implements LevelReader {
             BlockPos pos = new BlockPos(x, y, z);
             if (m_8055_(pos).blocksMotion()) {
                 Optional<Vec3> hit = new AABB(x, y, z, x + 1, y + 1, z + 1).clip(from, to);
-                if (hit.isPresent()) return new BlockHitResult(hit.get(), pos, false);
+                if (hit.isPresent()) return new BlockHitResult(hit.get(), false);
             }
-            if (tx > 1 && ty > 1 && tz > 1) return new BlockHitResult(to, new BlockPos((int) Math.floor(to.f_82479_), (int) Math.floor(to.f_82480_), (int) Math.floor(to.f_82481_)), true);
+            if (tx > 1 && ty > 1 && tz > 1) return new BlockHitResult(to, true);
             if (tx <= ty && tx <= tz) { x += sx; tx += tdx; }
             else if (ty <= tz) { y += sy; ty += tdy; }
             else { z += sz; tz += tdz; }

@@ -7,19 +7,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class InputEvent extends Event {
-    /** A keyboard key changed state (GLFW key and action), after the key mappings saw it. */
+    /** A keyboard key was pressed, after the key mappings saw it. */
     public static class Key extends InputEvent {
-        private final int key;
-        private final int action;
-
-        public Key(int key, int action) {
-            this.key = key;
-            this.action = action;
-        }
-
-        public int getKey() { return key; }
-
-        public int getAction() { return action; }
     }
 
     /** The attack, use or pick-block mapping fired. Cancelling stops the vanilla action; the hand still swings unless setSwingHand(false). */
