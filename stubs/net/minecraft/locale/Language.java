@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the English language table, read from assets/<ns>/lang/en_us.json
+// Stand-in for Minecraft 1.20.1: the English language table, read from each loaded mod's assets/<modid>/lang/en_us.json
 package net.minecraft.locale;
 
 import com.google.gson.JsonElement;
@@ -11,8 +11,9 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraftforge.fml.ModLoader;
+
 public final class Language {
-    private static final String[] NAMESPACES = {"minecraft", "valdevio"};
     private static Map<String, String> table;
 
     private Language() {}
@@ -20,10 +21,6 @@ public final class Language {
     /** The English text for the key, or the key itself when the table lacks it. */
     public static String getOrDefault(String key) {
         return table().getOrDefault(key, key);
-    }
-
-    public static boolean has(String key) {
-        return table().containsKey(key);
     }
 
     private static synchronized Map<String, String> table() {
@@ -35,7 +32,7 @@ public final class Language {
         map.put("item.minecraft.echo_shard", "Echo Shard");
         map.put("item.minecraft.slime_ball", "Slimeball");
         ClassLoader loader = Language.class.getClassLoader();
-        for (String ns : NAMESPACES) {
+        for (String ns : ModLoader.modIds()) {
             try {
                 Enumeration<URL> files = loader.getResources("assets/" + ns + "/lang/en_us.json");
                 while (files.hasMoreElements()) {

@@ -20,7 +20,7 @@ public class Item implements ItemLike {
     }
 
     @Override
-    public Item m_5456_() { return this; }
+    public Item asItem() { return this; }
 
     public int getMaxDamage() { return maxDamage; }
 

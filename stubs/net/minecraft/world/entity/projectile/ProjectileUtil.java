@@ -20,8 +20,8 @@ public final class ProjectileUtil {
         double bestDistance = Double.MAX_VALUE;
         for (Entity entity : level.m_6249_(projectile, box, filter)) {
             Optional<Vec3> hit = entity.m_20191_().m_82400_(0.3).clip(from, to);
-            if (hit.isPresent() && from.m_82557_(hit.get()) < bestDistance) {
-                bestDistance = from.m_82557_(hit.get());
+            if (hit.isPresent() && from.distanceToSqr(hit.get()) < bestDistance) {
+                bestDistance = from.distanceToSqr(hit.get());
                 best = new EntityHitResult(entity, hit.get());
             }
         }
