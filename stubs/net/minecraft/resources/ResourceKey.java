@@ -13,7 +13,4 @@ public record ResourceKey<T>(ResourceLocation registryName, ResourceLocation loc
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation name) {
         return new ResourceKey<>(ResourceLocation.fromNamespaceAndPath("minecraft", "root"), name);
     }
-
-    @Override
-    public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

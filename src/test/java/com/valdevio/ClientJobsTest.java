@@ -133,17 +133,12 @@ class ClientJobsTest {
     }
 
     @Test // job 16
-    void clientSetupRegistersKeyRenderersAndSoulProperty() {
+    void clientSetupRegistersKeyAndSoulProperty() {
         var key = MC.keyMappings().stream()
                 .filter(k -> k.getName().equals("key.valdevio.reload")).findFirst().orElseThrow();
         assertEquals(GLFW.GLFW_KEY_R, key.getKey());
         assertEquals("key.categories.valdevio", key.getCategory());
         Game g = new Game();
-        BulletEntity bullet = new BulletEntity(g.level, g.player);
-        SlimeWaveBlob blob = new SlimeWaveBlob(g.level, g.player, 0, 8f, 3.2);
-        g.level.m_7967_(bullet); g.level.m_7967_(blob);
-        var drawn = MC.renderFrame(1f).entities();
-        assertTrue(drawn.containsKey(bullet) && drawn.containsKey(blob));
         ItemStack gun = g.give(ModItems.IGNITING_REVOLVER.get(), 1);
         var soul = ItemProperties.get(ModItems.IGNITING_REVOLVER.get(),
                 ResourceLocation.fromNamespaceAndPath("valdevio","soul"));
@@ -152,7 +147,7 @@ class ClientJobsTest {
         assertEquals(1f, soul.unclampedCall(gun, MC.level(), MC.f_91074_, 0));
     }
 
-    @Test // job 17
+    @Test // jobs 16 (renderers registered) and 17
     void renderersDrawHoppingSlimeBlockAndTintedBulletQuad() {
         Game g = new Game();
         g.give(ModItems.SLIME_REVOLVER.get(), 1); g.give(Items.f_42518_, 6);

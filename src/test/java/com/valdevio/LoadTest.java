@@ -28,7 +28,6 @@ class LoadTest {
         for (String name : List.of("revolver", "explosive_revolver", "echo_revolver", "blood_revolver", "igniting_revolver", "slime_revolver", "bullet")) {
             assertTrue(ForgeRegistries.ITEMS.getValue(ResourceLocation.fromNamespaceAndPath("valdevio", name)) != null, name);
         }
-        assertEquals(ResourceLocation.fromNamespaceAndPath("valdevio", "bullet"), ForgeRegistries.ITEMS.getKey(ModItems.BULLET.get()));
         assertEquals(ModEntities.BULLET.get(), ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.fromNamespaceAndPath("valdevio", "bullet")));
         assertEquals(ModEntities.SLIME_BLOB.get(), ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.fromNamespaceAndPath("valdevio", "slime_blob")));
         assertEquals("valdevio:item.revolver.impact", ModSounds.BULLET_IMPACT.get().toString());

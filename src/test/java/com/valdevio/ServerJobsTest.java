@@ -8,8 +8,6 @@ import com.valdevio.entity.BulletEntity;
 import com.valdevio.item.RevolverItem;
 import com.valdevio.registry.ModItems;
 
-import net.minecraft.ChatFormatting;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;

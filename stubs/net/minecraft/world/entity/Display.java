@@ -43,9 +43,9 @@ public abstract class Display extends Entity {
         if (tag.m_128441_("start_interpolation")) interpolationStart = f_19797_ + tag.m_128451_("start_interpolation");
     }
 
+    /** Only what the loader reads matters here; nothing else is saved. */
     @Override
     protected void m_7380_(CompoundTag tag) {
-        tag.m_128405_("interpolation_duration", interpolationDuration);
     }
 
     public static class BlockDisplay extends Display {
@@ -61,12 +61,6 @@ public abstract class Display extends Entity {
         protected void m_7378_(CompoundTag tag) {
             super.m_7378_(tag);
             if (tag.m_128441_("block_state")) blockState = NbtUtils.readBlockState(tag.getCompound("block_state"));
-        }
-
-        @Override
-        protected void m_7380_(CompoundTag tag) {
-            super.m_7380_(tag);
-            tag.m_128365_("block_state", NbtUtils.m_129202_(blockState));
         }
     }
 }

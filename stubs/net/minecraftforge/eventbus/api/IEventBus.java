@@ -4,7 +4,7 @@ package net.minecraftforge.eventbus.api;
 import java.util.function.Consumer;
 
 public interface IEventBus {
-    /** Registers every static {@link SubscribeEvent} method of a class (or instance methods of an object). */
+    /** Registers every static {@link SubscribeEvent} method of a class. */
     void register(Object target);
 
     <T extends Event> void addListener(Class<T> type, Consumer<T> listener);
