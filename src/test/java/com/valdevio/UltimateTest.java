@@ -65,7 +65,7 @@ class UltimateTest {
     void echoFiresThreeBeamsAndSpreadsSculk() {
         Game g = new Game();
         LivingEntity left = g.spawn(3.0, 64, 40.5), middle = g.spawn(0.5, 64, 60.5), right = g.spawn(-2.0, 64, 80.5);
-        LivingEntity weak = g.spawn(3.0, 64, 10.5);
+        LivingEntity weak = g.spawn(0.5, 64, 10.5);
         weak.setHealth(5);
         g.level.m_7731_(new BlockPos(2, 63, 30), Blocks.f_50752_.m_49966_(), 3);
         charged(g, ModItems.ECHO_REVOLVER.get());
@@ -73,7 +73,7 @@ class UltimateTest {
         assertEquals(10F, middle.m_21223_());
         assertEquals(10F, right.m_21223_());
         assertTrue(middle.m_20184_().f_82481_ > 0.3, "knocked away from the shooter");
-        assertEquals(Blocks.f_220857_, g.level.m_8055_(new BlockPos(3, 64, 10)).getBlock(), "a catalyst where the mob died");
+        assertEquals(Blocks.f_220857_, g.level.m_8055_(new BlockPos(0, 64, 10)).getBlock(), "a catalyst where the mob died");
         for (int x = -2; x <= 2; x++) assertEquals(Blocks.f_220855_, g.level.m_8055_(new BlockPos(x, 63, 50)).getBlock());
         assertEquals(Blocks.f_50752_, g.level.m_8055_(new BlockPos(2, 63, 30)).getBlock());
         assertEquals(Blocks.STONE, g.level.m_8055_(new BlockPos(3, 63, 50)).getBlock());

@@ -462,6 +462,7 @@ public class RevolverItem extends Item {
         Vec3 look = player.m_20154_();
         Vec3 right = horizontalPerpendicular(look);
         level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_215771_, SoundSource.PLAYERS, 2.0F, 1.05F);
+        if (level instanceof ServerLevel server) corruptGroundToSculk(server, eye, look);
         for (int slot = -1; slot <= 1; slot++) { // three synced beams: left, center, right
             // offset = slot * 5 / 2, giving -2.5, 0 and 2.5 blocks. The search box is shifted by
             // the same amount, so each beam tests its own lane.
@@ -471,7 +472,6 @@ public class RevolverItem extends Item {
                     .m_82386_(right.f_82479_ * offset, right.f_82480_ * offset, right.f_82481_ * offset);
             fireUltEchoBeam(level, player, origin, look, search);
         }
-        if (level instanceof ServerLevel server) corruptGroundToSculk(server, eye, look);
     }
 
     /** One Echo laser: pierces and damages everything along its path. */
