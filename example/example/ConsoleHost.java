@@ -149,7 +149,7 @@ public final class ConsoleHost {
 
     private void show() {
         System.out.printf("player %s health %.1f absorption %.1f effects %s%n", player.m_20182_(), player.m_21223_(),
-                player.getAbsorptionAmount(), player.activeEffects().values());
+                player.m_6103_(), player.activeEffects().values());
         for (InteractionHand hand : InteractionHand.values()) {
             ItemStack stack = player.m_21120_(hand);
             String revolver = stack.m_41720_() instanceof RevolverItem r ? String.format(" loaded %d/6 power %d charge %d damage %d ammo %d",

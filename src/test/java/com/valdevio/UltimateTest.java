@@ -80,7 +80,7 @@ class UltimateTest {
     }
 
     @Test
-    void bloodBeamDrainsAndOverflowsToCappedAbsorption() {
+    void bloodBeamDrainsAndOverflowsToAbsorption() {
         Game g = new Game();
         LivingEntity mob = g.spawn(0.5, 64, 8.5);
         g.player.setHealth(19);
@@ -88,21 +88,23 @@ class UltimateTest {
         g.tick(100);
         assertEquals(10F, mob.m_21223_(), "1 a tick, each landed hit cools down for 10");
         assertEquals(20F, g.player.m_21223_());
-        assertEquals(20F, g.player.getAbsorptionAmount(), "overflow goes to absorption, capped at 20");
+        assertEquals(9F, g.player.m_6103_(), "overflow goes to absorption");
         assertTrue(g.player.m_21124_(MobEffects.f_19617_) != null);
     }
 
     @Test
     void ignitingFiresAnEndlessBurnRoundAndAFireStrip() {
         Game g = new Game();
+        for (int y = 64; y < 70; y++) g.level.m_7731_(new BlockPos(0, y, 5), Blocks.STONE.m_49966_(), 3); // a cliff
         charged(g, ModItems.IGNITING_REVOLVER.get());
         BulletEntity round = g.all(BulletEntity.class).get(0);
         assertEquals(18F, round.getDamage());
         assertEquals(32767, round.getBurnTicks());
         for (int x = -2; x <= 2; x++) {
-            for (int z = 1; z <= 24; z++) assertEquals(Blocks.f_50083_, g.level.m_8055_(new BlockPos(x, 64, z)).getBlock(), x + "," + z);
+            for (int z = 1; z <= 24; z++) if (x != 0 || z != 5) assertEquals(Blocks.f_50083_, g.level.m_8055_(new BlockPos(x, 64, z)).getBlock(), x + "," + z);
         }
         assertEquals(Blocks.f_50016_.m_49966_(), g.level.m_8055_(new BlockPos(0, 64, 25)));
+        assertEquals(Blocks.STONE, g.level.m_8055_(new BlockPos(0, 65, 5)).getBlock(), "no block on the aim line burns");
         MobEffectInstance fireResistance = g.player.m_21124_(MobEffects.f_19607_);
         assertEquals(9, fireResistance.m_19564_());
         assertEquals(1200, fireResistance.getDuration());

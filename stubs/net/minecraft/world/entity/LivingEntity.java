@@ -83,7 +83,7 @@ public class LivingEntity extends Entity {
 
     public Map<MobEffect, MobEffectInstance> activeEffects() { return effects; }
 
-    public float getAbsorptionAmount() { return absorption; }
+    public float m_6103_() { return absorption; }
 
     public void m_7911_(float amount) { absorption = Math.max(0.0F, amount); }
 
@@ -99,8 +99,6 @@ public class LivingEntity extends Entity {
     public ItemStack m_21120_(InteractionHand hand) { return ItemStack.f_41583_; }
 
     public ItemStack m_21205_() { return m_21120_(InteractionHand.MAIN_HAND); }
-
-    public InteractionHand m_7655_() { return InteractionHand.MAIN_HAND; }
 
     public void m_6674_(InteractionHand hand) { swings++; }
 

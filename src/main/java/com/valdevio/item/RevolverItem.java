@@ -163,8 +163,8 @@ public class RevolverItem extends Item {
         // the stack after this write.
         setLoaded(stack, loaded - cost);
         // Each shot also costs one point of durability; the callback plays the break effect for
-        // the hand the player is using.
-        stack.m_41622_(1, player, p -> p.m_21190_(p.m_7655_()));
+        // the hand holding the revolver.
+        stack.m_41622_(1, player, p -> p.m_21190_(p.m_21120_(InteractionHand.OFF_HAND) == stack ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND));
         player.m_36335_().m_41524_(this, kind.shotCooldown);
 
         if (kind == Kind.ECHO) { // hitscan beam
@@ -607,9 +607,8 @@ public class RevolverItem extends Item {
                     // set fire on the aim line itself
                     net.minecraft.core.BlockPos airPos = new net.minecraft.core.BlockPos(x, eyeY, z);
                     net.minecraft.world.level.block.state.BlockState state = net.minecraft.world.level.block.Blocks.f_50083_.m_49966_();
-                    // Fire is placed only where it can survive. The check does not test for air,
-                    // so an existing block at that spot can be replaced.
-                    if (state.m_60710_(level, airPos)) {
+                    // Fire is placed only in air where it can survive, so no block is replaced.
+                    if (level.m_8055_(airPos).m_60795_() && state.m_60710_(level, airPos)) {
                         level.m_7731_(airPos, state, 3);
                         level.m_8767_(ParticleTypes.f_123744_, x + 0.5, eyeY + 0.4, z + 0.5, 2, 0.1, 0.1, 0.1, 0.01);
                     }

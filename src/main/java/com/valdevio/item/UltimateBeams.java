@@ -46,8 +46,7 @@ public final class UltimateBeams {
         float current = 0.0F;
         MobEffectInstance absorption = player.m_21124_(MobEffects.f_19617_);
         if (absorption != null) {
-            // Example: amplifier 1 gives (1 + 1) * 4 * 2 = 16 points.
-            current = (absorption.m_19564_() + 1) * 4.0F * 2.0F; // amplifier → absorption points
+            current = player.m_6103_(); // the absorption points the player has now
         }
         float target = Math.min(current + gain, MAX_ABSORPTION);
         // Example: a target of 20 gives ceil(2.5) - 1 = 2. A target of 3 gives ceil(0.375) - 1 =
