@@ -505,8 +505,7 @@ public class RevolverItem extends Item {
         // If the feet block is not air, the block one up is tried. The catalyst is placed only if
         // that spot is air and the state can survive there.
         if (!level.m_8055_(place).m_60795_()) place = place.m_7494_();
-        net.minecraft.world.level.block.state.BlockState catalyst =
-                net.minecraft.world.level.block.Blocks.f_220857_.m_49966_();
+        BlockState catalyst = Blocks.f_220857_.m_49966_();
         if (level.m_8055_(place).m_60795_() && catalyst.m_60710_(level, place)) {
             level.m_7731_(place, catalyst, 3);
             level.m_8767_(ParticleTypes.f_235898_,
@@ -519,8 +518,8 @@ public class RevolverItem extends Item {
         // floor(5/2) = 2, so side runs from -2 to 2, giving 5 columns for each block of distance.
         int half = (int) Math.floor(ULT_ECHO_WIDTH / 2.0); // 5-wide corridor through the 3-beam trio
         Vec3 right = horizontalPerpendicular(look);
-        net.minecraft.world.level.block.state.BlockState sculk = net.minecraft.world.level.block.Blocks.f_220855_.m_49966_();
-        net.minecraft.core.BlockPos.MutableBlockPos cursor = new net.minecraft.core.BlockPos.MutableBlockPos();
+        BlockState sculk = Blocks.f_220855_.m_49966_();
+        BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         for (int d = 1; d <= ULT_ECHO_RANGE; d++) {
             Vec3 along = origin.m_82549_(look.m_82490_(d));
             for (int side = -half; side <= half; side++) {
@@ -532,7 +531,7 @@ public class RevolverItem extends Item {
                 // The heightmap gives the first free Y; minus 1 is the top solid block. If it is
                 // more than 3 blocks from the beam height, the block at beam height is used
                 // instead.
-                int groundY = level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z) - 1;
+                int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z) - 1;
                 if (Math.abs(groundY - eyeY) <= 3) {
                     corruptIfPossible(level, cursor, x, groundY, z, sculk);
                 } else {
@@ -544,13 +543,12 @@ public class RevolverItem extends Item {
                 origin.f_82481_ + look.f_82481_ * 2, 20, 0.5, 0.3, 0.5, 0.02);
     }
 
-    private void corruptIfPossible(ServerLevel level, net.minecraft.core.BlockPos.MutableBlockPos cursor, int x, int y, int z, net.minecraft.world.level.block.state.BlockState sculk) {
+    private void corruptIfPossible(ServerLevel level, BlockPos.MutableBlockPos cursor, int x, int y, int z, BlockState sculk) {
         cursor.m_122178_(x, y, z);
-        net.minecraft.world.level.block.state.BlockState state = level.m_8055_(cursor);
-        // Air, blocks for which m_278721_ holds, this specific block, and blocks that are already
-        // sculk are all left unchanged.
-        if (state.m_60795_() || state.m_278721_() || state.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_)
-                || state.m_60713_(net.minecraft.world.level.block.Blocks.f_220855_)) return;
+        BlockState state = level.m_8055_(cursor);
+        // Air, liquids, bedrock and blocks that are already sculk are all left unchanged.
+        if (state.m_60795_() || state.m_278721_() || state.m_60713_(Blocks.f_50752_)
+                || state.m_60713_(Blocks.f_220855_)) return;
         level.m_7731_(cursor, sculk, 3);
     }
 
@@ -600,13 +598,13 @@ public class RevolverItem extends Item {
                 int eyeY = Mth.m_14107_(spot.f_82480_);
                 // The top solid block sits at groundY; placeGroundFire puts the fire one block
                 // above it, at the raw heightmap Y.
-                int groundY = level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z) - 1;
+                int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z) - 1;
                 if (Math.abs(groundY - eyeY) <= 3) {
                     placeGroundFire(level, x, z);
                 } else {
                     // set fire on the aim line itself
-                    net.minecraft.core.BlockPos airPos = new net.minecraft.core.BlockPos(x, eyeY, z);
-                    net.minecraft.world.level.block.state.BlockState state = net.minecraft.world.level.block.Blocks.f_50083_.m_49966_();
+                    BlockPos airPos = new BlockPos(x, eyeY, z);
+                    BlockState state = Blocks.f_50083_.m_49966_();
                     // Fire is placed only in air where it can survive, so no block is replaced.
                     if (level.m_8055_(airPos).m_60795_() && state.m_60710_(level, airPos)) {
                         level.m_7731_(airPos, state, 3);
@@ -619,9 +617,9 @@ public class RevolverItem extends Item {
 
     /** Drops a fire block on the surface at this column, if it can survive there. */
     private void placeGroundFire(ServerLevel level, int x, int z) {
-        int groundY = level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
-        net.minecraft.core.BlockPos pos = new net.minecraft.core.BlockPos(x, groundY, z);
-        net.minecraft.world.level.block.state.BlockState fire = net.minecraft.world.level.block.Blocks.f_50083_.m_49966_();
+        int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
+        BlockPos pos = new BlockPos(x, groundY, z);
+        BlockState fire = Blocks.f_50083_.m_49966_();
         if (!fire.m_60710_(level, pos)) return;
         level.m_7731_(pos, fire, 3);
         level.m_8767_(ParticleTypes.f_123744_, x + 0.5, groundY + 0.4, z + 0.5, 2, 0.1, 0.1, 0.1, 0.01);
