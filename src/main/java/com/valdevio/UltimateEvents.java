@@ -67,7 +67,7 @@ public final class UltimateEvents {
         for (InteractionHand hand : InteractionHand.values()) {
             ItemStack stack = player.m_21120_(hand);
             if (stack.m_41720_() instanceof RevolverItem
-                    && RevolverItem.getUltimateCharge(stack) >= 100) {
+                    && RevolverItem.getUltimateCharge(stack) >= RevolverItem.ULTIMATE_MAX) {
                 if (player.m_9236_() instanceof ServerLevel level) {
                     level.m_8767_(ParticleTypes.f_175830_, player.m_20185_(),
                             player.m_20186_() + 1.05, player.m_20189_(), 5, 0.3, 0.35, 0.3, 0.02);

@@ -47,7 +47,7 @@ public final class AmmoHud {
         int reserve = RevolverItem.countAmmo(player, revolver.kind());
         int charge = RevolverItem.getUltimateCharge(stack);
         // Charge counts as ready at 100 or above, so an overcharged value still shows gold.
-        boolean ready = charge >= 100;
+        boolean ready = charge >= RevolverItem.ULTIMATE_MAX;
 
         // Top row: the ultimate charge percentage.
         drawRow(g, font, stack, charge + "%", right, bottom - ROW_HEIGHT,
@@ -59,7 +59,7 @@ public final class AmmoHud {
         // even when the count reads low.
         int loadedColor = powerRounds > 0 ? ULT_READY_COLOR
                 : loaded > 0 ? FULL_COLOR : EMPTY_COLOR;
-        drawRow(g, font, stack, loaded + "/6",
+        drawRow(g, font, stack, loaded + "/" + RevolverItem.CYLINDER_SIZE,
                 right, bottom, loadedColor);
 
         // The reserve row is hidden for kinds that use no ammo and for creative players, who never

@@ -1,5 +1,6 @@
 package com.valdevio.entity;
 
+import com.valdevio.item.RevolverItem;
 import com.valdevio.registry.ModEntities;
 
 import java.util.UUID;
@@ -32,9 +33,9 @@ public class SlimeWaveBlob extends Entity {
             SynchedEntityData.m_135353_(SlimeWaveBlob.class, EntityDataSerializers.f_135028_);
 
     private Vec3 direction = Vec3.f_82478_;            /* horizontal, unit */
-    private double maxRadius = 25.0D;
-    private float damage = 8.0F;                       /* 4 hearts on contact */
-    private double knockbackPower = 3.2D;              /* horizontal launch speed */
+    private double maxRadius = RevolverItem.ULT_SLIME_RADIUS;
+    private float damage = RevolverItem.ULT_SLIME_DAMAGE; /* 4 hearts on contact */
+    private double knockbackPower = RevolverItem.SLIME_KNOCKBACK; /* horizontal launch speed */
     private UUID ownerId;
 
     public SlimeWaveBlob(EntityType<? extends SlimeWaveBlob> type, Level level) {

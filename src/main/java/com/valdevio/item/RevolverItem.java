@@ -91,12 +91,12 @@ public class RevolverItem extends Item {
 
     public enum Kind {
         //   kind          ammo item source         cd  reload recoil info key                              color                ult key                     consumes ammo
-        NORMAL     (() -> ModItems.BULLET.get(),  6, 30, 1.0F, null,                                         null,                "item.valdevio.ult.normal",     true),
-        EXPLOSIVE  (() -> Items.f_41996_,         6, 30, 1.7F, "item.valdevio.explosive_revolver.info",         ChatFormatting.RED,  "item.valdevio.ult.explosive",  true),
-        ECHO       (() -> Items.f_220224_,        20, 30, 1.4F, "item.valdevio.echo_revolver.info",              ChatFormatting.AQUA, "item.valdevio.ult.echo",       true),
-        BLOOD      (() -> ModItems.BULLET.get(),  6, 30, 1.0F, "item.valdevio.blood_revolver.info",             ChatFormatting.DARK_RED, "item.valdevio.ult.blood", true),
-        IGNITING   (() -> ModItems.BULLET.get(),  6, 30, 1.2F, "item.valdevio.igniting_revolver.info",          ChatFormatting.GOLD, "item.valdevio.ult.igniting", true),
-        SLIME      (() -> Items.f_42518_,         6, 30, 3.0F, "item.valdevio.slime_revolver.info",              ChatFormatting.GREEN, "item.valdevio.ult.slime",     true);
+        NORMAL     (() -> ModItems.BULLET.get(),  SHOT_COOLDOWN_TICKS, RELOAD_COOLDOWN_TICKS, 1.0F, null,                                         null,                "item.valdevio.ult.normal",     true),
+        EXPLOSIVE  (() -> Items.f_41996_,         SHOT_COOLDOWN_TICKS, RELOAD_COOLDOWN_TICKS, 1.7F, "item.valdevio.explosive_revolver.info",         ChatFormatting.RED,  "item.valdevio.ult.explosive",  true),
+        ECHO       (() -> Items.f_220224_,        ECHO_SHOT_COOLDOWN_TICKS, RELOAD_COOLDOWN_TICKS, 1.4F, "item.valdevio.echo_revolver.info",              ChatFormatting.AQUA, "item.valdevio.ult.echo",       true),
+        BLOOD      (() -> ModItems.BULLET.get(),  SHOT_COOLDOWN_TICKS, RELOAD_COOLDOWN_TICKS, 1.0F, "item.valdevio.blood_revolver.info",             ChatFormatting.DARK_RED, "item.valdevio.ult.blood", true),
+        IGNITING   (() -> ModItems.BULLET.get(),  SHOT_COOLDOWN_TICKS, RELOAD_COOLDOWN_TICKS, 1.2F, "item.valdevio.igniting_revolver.info",          ChatFormatting.GOLD, "item.valdevio.ult.igniting", true),
+        SLIME      (() -> Items.f_42518_,         SHOT_COOLDOWN_TICKS, RELOAD_COOLDOWN_TICKS, 3.0F, "item.valdevio.slime_revolver.info",              ChatFormatting.GREEN, "item.valdevio.ult.slime",     true);
 
         private final Supplier<Item> ammo;
         private final int shotCooldown;
@@ -564,7 +564,7 @@ public class RevolverItem extends Item {
         for (int i = 0; i < blobCount; i++) {
             // 24 blobs spaced 2π/24 = 15° apart around a full circle.
             double angle = (Math.PI * 2.0) * i / blobCount;
-            SlimeWaveBlob blob = new SlimeWaveBlob(server, player, angle, 8.0F, SLIME_KNOCKBACK);
+            SlimeWaveBlob blob = new SlimeWaveBlob(server, player, angle, ULT_SLIME_DAMAGE, SLIME_KNOCKBACK);
             server.m_7967_(blob);
         }
         SlimeWaves.schedule(server, player.m_20182_(), blobCount, 25);
