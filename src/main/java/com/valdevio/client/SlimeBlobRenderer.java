@@ -21,7 +21,7 @@ public class SlimeBlobRenderer extends EntityRenderer<SlimeWaveBlob> {
      * Texture is only returned to satisfy the renderer; the drawn block model uses its own atlas
      * textures.
      */
-    private static final ResourceLocation BLOCK_ENTITY =
+    private static final ResourceLocation TEXTURE =
             ResourceLocation.fromNamespaceAndPath("valdevio", "textures/entity/bullet.png");
 
     public SlimeBlobRenderer(EntityRendererProvider.Context ctx) {
@@ -30,7 +30,7 @@ public class SlimeBlobRenderer extends EntityRenderer<SlimeWaveBlob> {
 
     @Override
     public ResourceLocation m_5478_(SlimeWaveBlob entity) {
-        return BLOCK_ENTITY;
+        return TEXTURE;
     }
 
     @Override

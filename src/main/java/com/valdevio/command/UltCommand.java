@@ -52,7 +52,7 @@ public final class UltCommand {
             // Copied into a final local because the message supplier lambda cannot capture the
             // mutable counter.
             final int count = changed;
-            source.m_288197_(() -> Component.m_237110_(key, new Object[]{count}), true);
+            source.m_288197_(() -> Component.m_237110_(key, count), true);
         } else {
             source.m_81352_(Component.m_237115_("commands.valdevio.ult.none"));
         }
